@@ -1,0 +1,48 @@
+package app.export.merge;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+import obdelor.info.jointvideo.appdata.mergevideodata.MergeVideoActivity;
+
+/**
+ * Every callback does nothing and the activity passed in is not kept, so no ad event reaches the
+ * merge screen.
+ */
+public class MergeAdListener implements InterstitialAdListener {
+
+    public MergeAdListener(MergeVideoActivity activity) {
+
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.export.merge.media;
+
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore.Images;
+
+import d.c.a.g;
+import d.c.a.m.h.c_2;
+
+import java.io.File;
+
+/**
+ * Builds a video-frame thumbnail with ThumbnailUtils; priority is ignored and cancel does nothing.
+ */
+public class VideoThumbnailFetcher implements c_2
+{
+    public final File file;
+    public int kind;
+
+    public VideoThumbnailFetcher(File file, int kind)
+    {
+        this.file = file;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object b(g priority)
+    {
+        return ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), kind);
+    }
+
+    @Override
+    public void a()
+    {
+    }
+
+    @Override
+    public void cancel()
+    {
+
+    }
+
+    @Override
+    public String getId()
+    {
+        // Joins path and kind, e.g. "/sdcard/a.mp4+MICRO_KIND", so the two sizes of one file get
+        // distinct ids.
+        return file.getAbsolutePath() + "+" + (kind == Images.Thumbnails.MINI_KIND ? "MINI_KIND" : (kind == Images.Thumbnails.MICRO_KIND ? "MICRO_KIND" : "UNKNOWN_KIND(" + kind + ")"));
+    }
+}

@@ -1,0 +1,19 @@
+package app.export.merge.wrap;
+
+import java.util.ArrayList;
+
+/**
+ * One source clip: unselected, with an empty segment list and times of zero until set.
+ */
+public class ClipInfo {
+    public String path;
+    public boolean selected = false;
+    public float startTime;
+    public float endTime;
+    public ArrayList<ClipSegment> segments;
+
+    public ClipInfo(String path) {
+        this.path = path;
+        segments = new ArrayList<>();
+    }
+}

@@ -1,0 +1,102 @@
+package obdelor.info.jointvideo.appdata.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import c.a.k.e_2;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+
+import app.joiner.core.feature.landing.LandingInterstitialListener;
+import app.joiner.core.feature.landing.LandingNativeAdListener;
+
+import java.io.File;
+
+import obdelor.info.jointvideo.R;
+import obdelor.info.jointvideo.appdata.mergevideodata.MergeVideoActivity;
+
+public class LandingActivity extends e_2 {
+
+    public InterstitialAd interstitialAd;
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout layout;
+    public NativeAd nativeAd;
+
+    public static final int DEFAULT_CODE;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+
+    public ImageView creationButton;
+    public ImageView joinButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fullscreen, as on the splash screen.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_landing);
+
+        // Make sure the output folder for joined videos exists.
+        String phoneMemory = Environment.getExternalStorageDirectory().toString();
+        // The folder name, including its double space, must match the path MyCreationActivity
+        // lists, or saved videos won't appear there.
+        File file = new File(phoneMemory + "/" + "Video Joiner  Video Merger");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        nativeAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        LandingNativeAdListener nativeAdListener = new LandingNativeAdListener(this);
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+
+        joinButton = (ImageView) findViewById(R.id.imgJoin);
+
+        creationButton = (ImageView) findViewById(R.id.creation);
+
+        creationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LandingActivity.this.startActivity(new Intent(LandingActivity.this.getApplicationContext(), MyCreationActivity.class));
+                int defaultCode = LandingActivity.DEFAULT_CODE;
+                LandingActivity.this.showInterstitialAd();
+            }
+        });
+
+        joinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LandingActivity.this.startActivity(new Intent(LandingActivity.this.getApplicationContext(), MergeVideoActivity.class));
+                LandingActivity.this.showInterstitialAd();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Rebuilt on each resume, so every return to this screen loads a new interstitial.
+        this.interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        LandingInterstitialListener listener = new LandingInterstitialListener(this);
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+    }
+
+    /**
+     * Shows the interstitial only when it is loaded and not invalidated. Otherwise the click just
+     * navigates, with no ad.
+     */
+    public final void showInterstitialAd() {
+        InterstitialAd interstitialAd2 = this.interstitialAd;
+        if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+            if (!this.interstitialAd.isAdInvalidated()) {
+                this.interstitialAd.show();
+            }
+        }
+    }
+}

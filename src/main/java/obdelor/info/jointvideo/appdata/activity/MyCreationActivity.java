@@ -1,0 +1,159 @@
+package obdelor.info.jointvideo.appdata.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.k.e_2;
+import c.o.d.k;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import app.export.merge.state.PendingFiles;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import obdelor.info.jointvideo.R;
+import obdelor.info.jointvideo.appdata.view.RoundedImageView;
+
+public class MyCreationActivity extends e_2 {
+
+    public ImageView emptyView;
+    public RecyclerView recyclerView;
+    public AdView adView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+        this.emptyView = (ImageView) findViewById(R.id.empty_view);
+        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MyCreationActivity.this.onBackPressed();
+            }
+        });
+        // The banner is added to its container before loading, and destroyed in onDestroy.
+        this.adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
+        this.adView.loadAd();
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        // Items are laid out in a single vertical list.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setItemAnimator(new k());
+        this.recyclerView.setHasFixedSize(true);
+        loadVideos();
+    }
+
+    // Collects the saved videos larger than 1 KB, sorted by path in descending order.
+    @SuppressLint({"WrongConstant"})
+    public void loadVideos() {
+        // The shared list is cleared first so repeat calls don't duplicate entries. The adapter
+        // below holds this same list object.
+        PendingFiles.pendingFiles.clear();
+        String phoneMemory = Environment.getExternalStorageDirectory().getAbsolutePath();
+        // Must match the folder LandingActivity creates, double space included.
+        File[] listFile = new File(phoneMemory + "/" + "Video Joiner  Video Merger" + "/").listFiles();
+        // listFiles returns null when the folder is missing or unreadable. The list then stays
+        // empty and the empty view is shown.
+        if (listFile != null) {
+            // Scan order does not matter, since the list is sorted afterwards.
+            for (int length = listFile.length - 1; length >= 0; length--) {
+                String pendingFile = listFile[length].toString();
+                File file = new File(pendingFile);
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(file.length());
+                String sb2 = sb.toString();
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append("");
+                sb3.append(file.length());
+                Log.d(sb2, sb3.toString());
+                // Files of 1024 bytes or less are only logged and skipped. A file is kept when its
+                // path contains .mp4, .avi, .3gp or .mkv anywhere, e.g. "clip.mp4.bak" passes.
+                if (file.length() <= 1024) {
+                    Log.i("Invalid Video", "Delete Video");
+                } else if (file.toString().contains(".mp4") || file.toString().contains(".avi") || file.toString().contains(".3gp") || file.toString().contains(".mkv")) {
+                    PendingFiles.pendingFiles.add(pendingFile);
+                }
+            }
+        } else {
+            System.out.println("Empty Folder");
+        }
+        // Sorting and then reversing gives descending path order, e.g. "/x/b.mp4" before
+        // "/x/a.mp4".
+        Collections.sort(PendingFiles.pendingFiles);
+        Collections.reverse(PendingFiles.pendingFiles);
+        this.recyclerView.setAdapter(new VideoAdapter(this, PendingFiles.pendingFiles));
+        // 0 is VISIBLE and 8 is GONE, so exactly one of the empty view and the list is shown.
+        if (PendingFiles.pendingFiles.size() <= 0) {
+            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(8);
+            return;
+        }
+        this.emptyView.setVisibility(8);
+        this.recyclerView.setVisibility(0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        AdView adView2 = this.adView;
+        if (adView2 != null) {
+            adView2.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Keeps a reference to the given list, not a copy, so later changes to it show up in
+     * getItemCount.
+     */
+    public class VideoAdapter extends RecyclerView.Adapter<MyCreationActivity.VideoAdapter.VideoViewHolder> {
+        public Context context;
+        public ArrayList<String> videoPaths;
+
+        public VideoAdapter(Context c, ArrayList<String> videoPaths2) {
+            this.context = c;
+            this.videoPaths = videoPaths2;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.videoPaths.size();
+        }
+
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
+            public int position;
+            public RoundedImageView thumbnail;
+            public RelativeLayout layoutLast;
+            public TextView nameText;
+            public TextView durationText;
+
+            public VideoViewHolder(View itemView) {
+                super(itemView);
+                this.thumbnail = (RoundedImageView) itemView.findViewById(R.id.imgPhoto);
+                this.layoutLast = (RelativeLayout) itemView.findViewById(R.id.layLast);
+                this.nameText = (TextView) itemView.findViewById(R.id.tvVideoName);
+                this.durationText = (TextView) itemView.findViewById(R.id.tvDuration);
+            }
+        }
+    }
+}

@@ -1,0 +1,509 @@
+package obdelor.info.jointvideo.appdata.mergevideodata;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaExtractor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import a.VideoUtils;
+
+import c.a.k.e_2;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+
+import d.c.a.i;
+import d.c.a.m.k.d.q;
+import d.c.a.n.j;
+
+import app.export.merge.MergeAdListener;
+import app.export.merge.MergeVideoCallback;
+import app.export.merge.wrap.ClipInfo;
+import app.export.merge.wrap.ClipSegment;
+import app.export.merge.wrap.FfmpegCommand;
+import app.export.merge.media.BitmapTranscoder;
+import app.export.merge.media.VideoThumbnailLoaderFactory;
+import app.export.merge.state.PendingFiles;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Random;
+
+import obdelor.info.jointvideo.R;
+import obdelor.info.jointvideo.appdata.activity.TrimVideoActivity;
+import obdelor.info.jointvideo.appdata.view.RoundedImageView;
+
+/**
+ * Raw integer constants, such as the window feature and gravity values, are used in place of named
+ * ones.
+ */
+@SuppressLint({"WrongConstant"})
+public class MergeVideoActivity extends e_2 implements View.OnClickListener {
+    public AdView adView;
+    public InterstitialAd interstitialAd;
+    public ImageView mAddVideoButton;
+    public ImageView mMergeVideoButton;
+    public String mMergedVideoPath;
+    public d.c.a.c_2 mThumbnailBuilder;
+    public LinearLayout mThumbnailLayout;
+    public int mTrimVideoRequestCode = 222;
+    public int mPickVideoRequestCode = 111;
+    public RoundCornerProgressBar progressBar;
+    public float progress = 0.0f;
+    public Dialog progressDialog;
+    public Dialog waitDialog;
+    public ArrayList<String> videoPaths = new ArrayList<>();
+    public int thumbIndex = 0;
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_merge_video);
+        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        this.adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
+        this.adView.loadAd();
+        i requestManager = j.f.b(this);
+        VideoThumbnailLoaderFactory videoThumbnailLoaderFactory = new VideoThumbnailLoaderFactory();
+        i.a_2 optionsApplier = requestManager.e;
+        d.c.a.c_2 thumbnailRequest = new d.c.a.d_2<>(requestManager.a, requestManager.d_4, File.class, videoThumbnailLoaderFactory, Bitmap.class, Bitmap.class, requestManager.c, requestManager.b, optionsApplier);
+        BitmapTranscoder bitmapTranscoder = new BitmapTranscoder(this);
+        d.c.a.p.a_2 loadProvider = thumbnailRequest.g_2;
+        if (loadProvider != null) {
+            loadProvider.d = bitmapTranscoder;
+        }
+        thumbnailRequest.r = d.c.a.m.i.b_2.RESULT;
+        d.c.a.m.k.d.b_2 bitmapEncoder = new d.c.a.m.k.d.b_2(Bitmap.CompressFormat.JPEG, 75);
+        if (loadProvider != null) {
+            loadProvider.e = bitmapEncoder;
+        }
+        this.mThumbnailBuilder = thumbnailRequest;
+        d.c.a.m.k.f.c_2 fileDecoder = new d.c.a.m.k.f.c_2<>(new q(d.c.a.e_2.c(this).c, d.c.a.m.a_2.PREFER_RGB_565));
+        d.c.a.p.a_2 cacheLoadProvider = thumbnailRequest.g_2;
+        if (cacheLoadProvider != null) {
+            cacheLoadProvider.c = fileDecoder;
+        }
+        this.mAddVideoButton = (ImageView) findViewById(R.id.imgAddVideo);
+        this.mMergeVideoButton = (ImageView) findViewById(R.id.imgMergeVideo);
+        this.mThumbnailLayout = (LinearLayout) findViewById(R.id.layVideoThumb);
+        this.mAddVideoButton.setOnClickListener(this);
+        this.mMergeVideoButton.setOnClickListener(this);
+        // Starts each creation with an empty clip list.
+        this.videoPaths = new ArrayList<>();
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        super.onResume();
+        // A new interstitial is created and loaded on every resume.
+        InterstitialAd interstitialAd2 = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        this.interstitialAd = interstitialAd2;
+        MergeAdListener adListener = new MergeAdListener(this);
+        interstitialAd2.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(adListener).build());
+    }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        // The banner is destroyed before the activity is torn down.
+        AdView adView2 = this.adView;
+        if (adView2 != null) {
+            adView2.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override // android.app.Activity
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK; cancelled pick or trim results are ignored.
+        if (resultCode == -1) {
+            // A picked video is first sent to TrimVideoActivity. Only the path that screen returns
+            // is added to the list.
+            if (requestCode == this.mPickVideoRequestCode && data != null) {
+                Intent intent = new Intent(getApplicationContext(), TrimVideoActivity.class);
+                Context applicationContext = getApplicationContext();
+                Uri uri = data.getData();
+                String str = null;
+                Integer num = 1;
+                if (num != null && DocumentsContract.isDocumentUri(applicationContext, uri)) {
+                    // Only the primary volume is mapped to a file path. A document on any other
+                    // volume leaves str null, and null is what gets passed as VideoPath.
+                    if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                        String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                        if ("primary".equalsIgnoreCase(split[0])) {
+                            str = Environment.getExternalStorageDirectory() + "/" + split[1];
+                        }
+                    } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                        // The document id is parsed as a long, so a non-numeric id throws
+                        // NumberFormatException.
+                        uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue());
+                        str = d.f.a.b.c.b.c_2.a(applicationContext, uri, null, null);
+                    } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                        // Media document ids have the form "type:id". The part after the colon is
+                        // the row id matched by "_id=?".
+                        String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                        String type = split[0];
+                        Uri contentUri = null;
+                        if ("image".equals(type) || "video".equals(type)) {
+                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                        } else if ("audio".equals(type)) {
+                            contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                        }
+                        String selection = "_id=?";
+                        str = d.f.a.b.c.b.c_2.a(applicationContext, contentUri, selection, new String[]{split[1]});
+                    }
+                } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+                    str = d.f.a.b.c.b.c_2.a(applicationContext, uri, null, null);
+                } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+                    str = uri.getPath();
+                }
+                intent.putExtra("VideoPath", str);
+                startActivityForResult(intent, this.mTrimVideoRequestCode);
+            }
+            if (requestCode == this.mTrimVideoRequestCode && data != null) {
+                // The trimmed path is appended at the end, so clips merge in the order they were
+                // added unless they are moved.
+                this.videoPaths.add(data.getStringExtra("TrimmedVideoPath"));
+                refreshThumbnails();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (R.id.imgAddVideo == view.getId()) {
+            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("video/*");
+            startActivityForResult(Intent.createChooser(intent, "Select Video"), this.mPickVideoRequestCode);
+        }
+        if (R.id.imgMergeVideo == view.getId()) {
+            // Merging needs at least two clips; with one or none, only the toast below is shown.
+            if (this.videoPaths.size() > 1) {
+                Dialog dialog = new Dialog(this);
+                this.progressDialog = dialog;
+                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+                dialog.requestWindowFeature(1);
+                this.progressDialog.setContentView(R.layout.dialog_progress_wait);
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as
+                // tall as its content.
+                this.progressDialog.getWindow().setLayout(-1, -2);
+                // The dialog cannot be dismissed by back or an outside tap while the merge is
+                // running.
+                this.progressDialog.setCancelable(false);
+                RoundCornerProgressBar roundCornerProgressBar = (RoundCornerProgressBar) this.progressDialog.findViewById(R.id.processProgressBar);
+                this.progressBar = roundCornerProgressBar;
+                roundCornerProgressBar.setSecondaryProgress(100.0f);
+                this.progressBar.setProgress(0.0f);
+                // Both fields point at the same dialog; waitDialog is the one shown below.
+                this.waitDialog = this.progressDialog;
+                // The name joins two random numbers from 0 to 9999 with nothing between them: 427
+                // and 31 give "video-42731.mp4".
+                int randomPart = new Random().nextInt(10000);
+                String fileName = new StringBuilder("video-").append(randomPart).append("").append(new Random().nextInt(10000)).append(".mp4").toString();
+                String path = Environment.getExternalStorageDirectory().getPath();
+                ArrayList<String> pendingPaths = PendingFiles.paths;
+                String folderPath = path + "/Video Joiner  Video Merger";
+                ArrayList clips = new ArrayList();
+                // The output folder is created only when external storage is mounted.
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    File folder = new File(folderPath);
+                    if (!folder.exists()) {
+                        folder.mkdirs();
+                    }
+                }
+                for (int i = 0; i < this.videoPaths.size(); i++) {
+                    clips.add(new ClipInfo(this.videoPaths.get(i)));
+                }
+                String outputPath = folderPath + "/" + fileName;
+                // The wait dialog is shown before the clips are probed and the command is built.
+                this.waitDialog.show();
+                MergeVideoCallback mergeVideoCallback = new MergeVideoCallback(this, fileName);
+                // Probe the clips in order, stopping at the first one without a matching track
+                for (Object clip : clips) {
+                    MediaExtractor mediaExtractor = new MediaExtractor();
+                    try {
+                        mediaExtractor.setDataSource(((ClipInfo) clip).videoPath);
+                        if (VideoUtils.findTrackIndex(mediaExtractor) != -1) {
+                            mediaExtractor.release();
+                            continue;
+                        }
+                        mediaExtractor.release();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                        // A clip that cannot be opened ends the click handler here, before any
+                        // command is built.
+                        return;
+                    }
+                    break;
+                }
+                Log.d("MYLOGTAG", "merge : width= 720 && height= 480");
+                if (clips.size() <= 1) {
+                    throw new RuntimeException("Need more than one videojodnecreationapp");
+                }
+                FfmpegCommand command = new FfmpegCommand();
+                command.add("ffmpeg");
+                command.add("-y");
+                // Clip i becomes ffmpeg input i; the filter labels [i:v] and [i:a] rely on this
+                // order. -ss, -t and -accurate_seek come before their -i, so they apply to that
+                // input only.
+                for (int i = 0; i < clips.size(); i++) {
+                    ClipInfo clipInfo = (ClipInfo) clips.get(i);
+                    if (clipInfo.selected) {
+                        command.add("-ss");
+                        command.addValue(clipInfo.endTime);
+                        command.add("-t");
+                        command.addValue(clipInfo.startTime);
+                        command.add("-accurate_seek");
+                    }
+                    command.add("-i");
+                    command.add(clipInfo.videoPath);
+                }
+                for (int i = 0; i < clips.size(); i++) {
+                    ArrayList<ClipSegment> segments = ((ClipInfo) clips.get(i)).segments;
+                    if (segments.size() > 0) {
+                        for (ClipSegment segment : segments) {
+                            command.add("-i");
+                            command.add(null);
+                        }
+                    }
+                }
+                command.add("-filter_complex");
+                StringBuilder filter = new StringBuilder();
+                // Scale and pad every input video to 720x480
+                for (int i = 0; i < clips.size(); i++) {
+                    // Fits clip i inside 720x480 keeping its aspect ratio, then pads it centred. A
+                    // 1920x1080 clip scales by min(0.375, 0.444) = 0.375 to 720x405, and gets
+                    // (480-405)/2 = 37.5 rows above and below.
+                    filter.append("[");
+                    filter.append(i);
+                    filter.append(":v]");
+                    filter.append(new StringBuilder());
+                    filter.append("scale=");
+                    filter.append("'iw*min(720/iw,480/ih)'");
+                    filter.append(":");
+                    filter.append("'ih*min(720/iw,480/ih)'");
+                    filter.append(",pad='720':'480':(720-iw)/2:(480-ih)/2");
+                    filter.append(",setdar=");
+                    filter.append("720/480");
+                    filter.append("[outv");
+                    filter.append(i);
+                    filter.append("];");
+                }
+                // Segment inputs are numbered after all clip inputs, in the order the second -i
+                // loop added them. With 3 clips, the first segment is input 3, the next is 4, and
+                // so on.
+                int inputIndex = clips.size() + 0;
+                for (int clipIndex = 0; clipIndex < clips.size(); clipIndex++) {
+                    ArrayList<ClipSegment> segments = ((ClipInfo) clips.get(clipIndex)).segments;
+                    int segmentIndex = 0;
+                    while (segmentIndex < segments.size()) {
+                        int nextInputIndex = inputIndex + 1;
+                        filter.append("[");
+                        filter.append(inputIndex);
+                        filter.append(":0]");
+                        StringBuilder scaleFilter = new StringBuilder();
+                        scaleFilter.append("scale=");
+                        scaleFilter.append(0.0f);
+                        scaleFilter.append(":");
+                        scaleFilter.append(0.0f);
+                        StringBuilder label = new StringBuilder();
+                        label.append("[p");
+                        label.append(clipIndex);
+                        label.append("a");
+                        label.append(segmentIndex);
+                        label.append("];");
+                        scaleFilter.append(label.toString());
+                        filter.append(scaleFilter.toString());
+                        segmentIndex++;
+                        inputIndex = nextInputIndex;
+                    }
+                }
+                // Each overlay reads [outv i] and writes the same label back. Later overlays and
+                // the concat below therefore pick up the result of the last overlay for that clip.
+                for (int clipIndex = 0; clipIndex < clips.size(); clipIndex++) {
+                    ArrayList<ClipSegment> segments = ((ClipInfo) clips.get(clipIndex)).segments;
+                    for (int segmentIndex = 0; segmentIndex < segments.size(); segmentIndex++) {
+                        filter.append("[outv");
+                        filter.append(clipIndex);
+                        filter.append("][p");
+                        filter.append(clipIndex);
+                        filter.append("a");
+                        filter.append(segmentIndex);
+                        filter.append("]");
+                        StringBuilder overlayFilter = new StringBuilder();
+                        overlayFilter.append("overlay=");
+                        overlayFilter.append(0);
+                        overlayFilter.append(":");
+                        overlayFilter.append(0);
+                        overlayFilter.append((String) null);
+                        filter.append(overlayFilter.toString());
+                        filter.append("");
+                        filter.append("[outv");
+                        filter.append(clipIndex);
+                        filter.append("];");
+                    }
+                }
+                for (int i = 0; i < clips.size(); i++) {
+                    filter.append("[outv");
+                    filter.append(i);
+                    filter.append("]");
+                }
+                // The video concat takes exactly one [outv i] per clip, so n must equal
+                // clips.size().
+                filter.append("concat=n=");
+                filter.append(clips.size());
+                filter.append(":v=1:a=0[outv]");
+                filter.append(";");
+                // Audio is joined from stream a of every clip input in list order, so each clip
+                // has to carry an audio track for [i:a] to resolve.
+                for (int i = 0; i < clips.size(); i++) {
+                    filter.append("[");
+                    filter.append(i);
+                    filter.append(":a]");
+                }
+                filter.append("concat=n=");
+                filter.append(clips.size());
+                filter.append(":v=0:a=1[outa]");
+                if (!filter.toString().equals("")) {
+                    command.add(filter.toString());
+                }
+                // Only the two filter outputs are mapped into the file, so no input stream passes
+                // through unfiltered.
+                command.add("-map");
+                command.add("[outv]");
+                command.add("-map");
+                command.add("[outa]");
+                // -b 10M asks for a 10 Mbit/s bitrate. -preset superfast gives up compression in
+                // exchange for encoding speed.
+                command.addArgs(" -b 10M".split(" "));
+                command.add("-preset");
+                command.add("superfast");
+                command.add(outputPath);
+                Log.d("MYLOGTAG", "merge: COMMAND :" + command.toString());
+                // Total output duration in microseconds, used for progress reporting
+                long totalDuration = 0;
+                for (Object clip : clips) {
+                    ClipInfo clipInfo = (ClipInfo) clip;
+                    long duration = VideoUtils.getDuration(clipInfo.videoPath);
+                    if (clipInfo.selected) {
+                        // A selected clip's length is startTime minus endTime seconds, scaled to
+                        // microseconds: 12.5 - 2.5 gives 10,000,000. The shorter of this and the
+                        // length from getDuration is what counts.
+                        long clipDuration = (long) ((clipInfo.startTime - clipInfo.endTime) * 1000000.0f);
+                        if (clipDuration < duration) {
+                            duration = clipDuration;
+                        }
+                    }
+                    // A clip with zero length stops the sum, so it and every clip after it add
+                    // nothing to the total.
+                    if (duration == 0) {
+                        break;
+                    }
+                    totalDuration += duration;
+                }
+                d.f.a.b.c.b.c_2.f(command, totalDuration, mergeVideoCallback);
+                return;
+            }
+            Toast.makeText(this, "Add some videos to merge", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // Rebuilds every row from videoPaths. Each button is tagged with its row's current index, and
+    // those tags are only correct because every change to the list calls this method again.
+    public void refreshThumbnails() {
+        this.mThumbnailLayout.removeAllViews();
+        this.thumbIndex = 0;
+        while (this.thumbIndex < this.videoPaths.size()) {
+            View itemView = LinearLayout.inflate(this, R.layout.item_list_thumbnail, null);
+            RoundedImageView roundedImageView = (RoundedImageView) itemView.findViewById(R.id.imgVideoThumb);
+            ImageView cancelButton = (ImageView) itemView.findViewById(R.id.iv_cancel);
+            ImageView forwardButton = (ImageView) itemView.findViewById(R.id.iv_forward);
+            ImageView backwardButton = (ImageView) itemView.findViewById(R.id.iv_backward);
+            cancelButton.setTag(Integer.valueOf(this.thumbIndex));
+            int index = this.thumbIndex;
+            // The first row has no forward button and the last row has no backward button, so a
+            // move can never go past either end of the list.
+            if (index > 0) {
+                forwardButton.setTag(Integer.valueOf(index));
+            } else {
+                forwardButton.setVisibility(View.INVISIBLE);
+            }
+            if (this.thumbIndex == this.videoPaths.size() - 1) {
+                backwardButton.setVisibility(View.INVISIBLE);
+            } else {
+                backwardButton.setTag(Integer.valueOf(this.thumbIndex));
+            }
+            try {
+                // The corner radius scales with screen width: 12 px at 1080 px wide, 8 px at 720
+                // px.
+                roundedImageView.setCornerRadius(getResources().getDisplayMetrics().widthPixels * 12 / 1080.0f);
+                // Failures are caught per thumbnail so one bad file does not stop the remaining
+                // rows from being built.
+                this.mThumbnailBuilder.f(new File(this.videoPaths.get(this.thumbIndex))).d(roundedImageView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Removing by index shifts later paths down. The rebuild right after this
+                    // re-tags every row to match.
+                    MergeVideoActivity.this.videoPaths.remove(((Integer) view.getTag()).intValue());
+                    MergeVideoActivity.this.refreshThumbnails();
+                }
+            });
+            forwardButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Moves the path one place earlier: on [A, B, C], forward on index 2 gives [A,
+                    // C, B].
+                    int intValue = ((Integer) view.getTag()).intValue();
+                    String str = MergeVideoActivity.this.videoPaths.get(((Integer) view.getTag()).intValue());
+                    MergeVideoActivity.this.videoPaths.remove(((Integer) view.getTag()).intValue());
+                    MergeVideoActivity.this.videoPaths.add(intValue - 1, str);
+                    MergeVideoActivity.this.refreshThumbnails();
+                }
+            });
+            backwardButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Moves the path one place later: on [A, B, C], backward on index 0 gives [B,
+                    // A, C].
+                    int intValue = ((Integer) view.getTag()).intValue();
+                    String str = MergeVideoActivity.this.videoPaths.get(((Integer) view.getTag()).intValue());
+                    MergeVideoActivity.this.videoPaths.remove(((Integer) view.getTag()).intValue());
+                    MergeVideoActivity.this.videoPaths.add(intValue + 1, str);
+                    MergeVideoActivity.this.refreshThumbnails();
+                }
+            });
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            // 17 is Gravity.CENTER.
+            layoutParams.gravity = 17;
+            layoutParams.setMargins(0, 3, 0, 3);
+            this.mThumbnailLayout.addView(itemView, layoutParams);
+            this.thumbIndex++;
+        }
+    }
+}
