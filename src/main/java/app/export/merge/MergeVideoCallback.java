@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import app.export.merge.state.PendingFiles;
 import obdelor.info.jointvideo.appdata.activity.ShareActivity;
+import video.editor.ffmpeg.tools.exec.util.EditorUtils;
 import obdelor.info.jointvideo.appdata.mergevideodata.MergeVideoActivity;
 
 /**
@@ -42,11 +43,11 @@ public class MergeVideoCallback implements ProgressListener {
         // The folder name is spelled out here and must match AppPaths.folderName, double space
         // included.
         String outPutFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + "Video Joiner  Video Merger" + "/" + fileName;
-        d.f.a.b.c.b.c_2.d(new File(outPutFilePath));
+        EditorUtils.scanMediaFile(new File(outPutFilePath));
         // Kept on the activity so the posted runnable can pass it as "VIDEO_PATH".
         activity.mergedVideoPath = new File(outPutFilePath).getAbsolutePath();
         String path = Environment.getExternalStorageDirectory().getPath() + "/Video Joiner  Video Merger/";
-        d.f.a.b.c.b.c_2.d(new File(path));
+        EditorUtils.scanMediaFile(new File(path));
 
         // Starting the activity and showing the ad are posted to the UI thread, since onComplete
         // may arrive on another thread.

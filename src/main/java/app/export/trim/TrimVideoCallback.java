@@ -9,6 +9,7 @@ import java.io.File;
 import app.export.merge.ProgressListener;
 import app.export.merge.media.AppPaths;
 import obdelor.info.jointvideo.appdata.activity.TrimVideoActivity;
+import video.editor.ffmpeg.tools.exec.util.EditorUtils;
 
 /**
  * Reports trim progress on the activity's dialog and, when done, returns the trimmed file's path
@@ -35,11 +36,11 @@ public class TrimVideoCallback implements ProgressListener {
         String outPutFilePath = Environment.getExternalStorageDirectory().getPath()
                 + "/" + AppPaths.folderName + "/" + AppPaths.trimmedSuffix
                 + "/" + activity.outputFileName;
-        d.f.a.b.c.b.c_2.d(new File(outPutFilePath));
+        EditorUtils.scanMediaFile(new File(outPutFilePath));
         String path = Environment.getExternalStorageDirectory().getPath()
                 + "/" + AppPaths.folderName + "/" + AppPaths.trimmedSuffix
                 + "/";
-        d.f.a.b.c.b.c_2.d(new File(path));
+        EditorUtils.scanMediaFile(new File(path));
         activity.progressDialog.dismiss();
 
         Intent returnIntent = new Intent();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.a.o.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class CustomTextviewkanit extends y {
+public class CustomTextviewkanit extends AppCompatTextView {
 
     public CustomTextviewkanit(Context context, AttributeSet attrs) {
         super(context, attrs);

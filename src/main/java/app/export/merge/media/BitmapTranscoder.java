@@ -3,28 +3,29 @@ package app.export.merge.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import d.c.a.m.e_2;
-import d.c.a.m.i.l;
-import d.c.a.m.i.n.b_2;
-import d.c.a.m.k.d.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Width and height are ignored, and the input must be a Bitmap or the cast throws.
  */
-public class BitmapTranscoder implements e_2
+public class BitmapTranscoder implements ResourceDecoder
 {
-    public final b_2 bitmapPool;
+    public final BitmapPool bitmapPool;
 
     public BitmapTranscoder(Context context)
     {
         // The pool is fetched once per instance, at construction.
-        bitmapPool = d.c.a.e_2.c(context).c;
+        bitmapPool = Glide.get(context).getBitmapPool();
     }
 
     @Override
-    public l a(Object toTranscode, int width, int height)
+    public Resource decode(Object toTranscode, int width, int height)
     {
-        return c_2.c((Bitmap)toTranscode, bitmapPool);
+        return BitmapResource.obtain((Bitmap)toTranscode, bitmapPool);
     }
 
     @Override

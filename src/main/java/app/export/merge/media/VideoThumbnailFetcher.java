@@ -3,15 +3,15 @@ package app.export.merge.media;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore.Images;
 
-import d.c.a.g;
-import d.c.a.m.h.c_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.File;
 
 /**
  * Builds a video-frame thumbnail with ThumbnailUtils; priority is ignored and cancel does nothing.
  */
-public class VideoThumbnailFetcher implements c_2
+public class VideoThumbnailFetcher implements DataFetcher
 {
     public final File file;
     public int kind;
@@ -23,13 +23,13 @@ public class VideoThumbnailFetcher implements c_2
     }
 
     @Override
-    public Object b(g priority)
+    public Object loadData(Priority priority)
     {
         return ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), kind);
     }
 
     @Override
-    public void a()
+    public void cleanup()
     {
     }
 

@@ -2,16 +2,16 @@ package app.export.merge.media;
 
 import android.provider.MediaStore.Images;
 
-import d.c.a.m.h.c_2;
-import d.c.a.m.j.k;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.File;
 
-public class VideoThumbnailLoaderFactory implements k
+public class VideoThumbnailLoaderFactory implements ModelLoader
 {
 
     @Override
-    public c_2 a(Object model, int width, int height)
+    public DataFetcher getResourceFetcher(Object model, int width, int height)
     {
         // The model must be a File; anything else throws ClassCastException.
         File file = (File) model;

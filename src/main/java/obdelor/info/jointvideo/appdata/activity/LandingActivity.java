@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.a.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
@@ -21,7 +21,7 @@ import java.io.File;
 import obdelor.info.jointvideo.R;
 import obdelor.info.jointvideo.appdata.mergevideodata.MergeVideoActivity;
 
-public class LandingActivity extends e_2 {
+public class LandingActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     public NativeAdLayout nativeAdLayout;

@@ -2,10 +2,15 @@ package obdelor.info.jointvideo.appdata.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,8 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.k.e_2;
-import c.o.d.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -29,7 +34,11 @@ import java.util.Collections;
 import obdelor.info.jointvideo.R;
 import obdelor.info.jointvideo.appdata.view.RoundedImageView;
 
-public class MyCreationActivity extends e_2 {
+import media.VideoUtils;
+
+import video.editor.ffmpeg.tools.exec.util.EditorUtils;
+
+public class MyCreationActivity extends AppCompatActivity {
 
     public ImageView emptyView;
     public RecyclerView recyclerView;
@@ -52,8 +61,8 @@ public class MyCreationActivity extends e_2 {
         this.adView.loadAd();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Items are laid out in a single vertical list.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        this.recyclerView.setItemAnimator(new k());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         loadVideos();
     }
@@ -138,6 +147,27 @@ public class MyCreationActivity extends e_2 {
         @Override
         public int getItemCount() {
             return this.videoPaths.size();
+        }
+
+        @Override
+        public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_my_creation, parent, false));
+        }
+
+        // Shows the file's name, its length as mm:ss and a frame of it; a tap plays it.
+        @Override
+        public void onBindViewHolder(VideoViewHolder holder, int position) {
+            final String videoPath = this.videoPaths.get(position);
+            holder.position = position;
+            holder.nameText.setText(new File(videoPath).getName());
+            holder.durationText.setText(EditorUtils.formatTime((int) (VideoUtils.getDuration(videoPath) / 1000)));
+            holder.thumbnail.setImageBitmap(ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND));
+            holder.layoutLast.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VideoAdapter.this.context.startActivity(new Intent(VideoAdapter.this.context, VideoPlayActivity.class).putExtra("videoPath", videoPath));
+                }
+            });
         }
 
         public class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import c.a.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
@@ -39,7 +39,7 @@ import obdelor.info.jointvideo.R;
  * runs a seek bar and time labels, and shares the file through a FileProvider content URI.
  */
 @SuppressLint("WrongConstant")
-public class ShareActivity extends e_2 implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public NativeAdLayout nativeAdLayout;
     public String videoPath;
     public VideoView videoView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.facebook.ads.AdSize;
@@ -40,7 +40,7 @@ import obdelor.info.jointvideo.R;
  * Lets the user pick a range of the video given in the "VideoPath" extra, preview that range, and
  * cut it with an ffmpeg command written to the trimmed-videos folder.
  */
-public class TrimVideoActivity extends e_2 {
+public class TrimVideoActivity extends AppCompatActivity {
     public VideoView videoView;
     public SeekBarRangedView rangeSeekBar;
     public ImageView playButton;
@@ -293,7 +293,18 @@ public class TrimVideoActivity extends e_2 {
         videoView.setVideoPath(videoPath);
         videoView.f();
         videoView.setOnCompletionListener(new d.d.a.a.i.b_2() {});
-        videoView.setOnPreparedListener(new d_2() {});
+        videoView.setOnPreparedListener(new d_2() {
+            // Once the clip is prepared the bar spans it in ms, with both thumbs at its ends; the
+            // range listener below then fills the labels.
+            @Override
+            public void a() {
+                float duration = VideoUtils.getDuration(videoPath) / 1000;
+                rangeSeekBar.setMinValue(0);
+                rangeSeekBar.setMaxValue(duration);
+                rangeSeekBar.setSelectedMinValue(0);
+                rangeSeekBar.setSelectedMaxValue(duration);
+            }
+        });
         videoView.setOnErrorListener(new d.d.a.a.i.c_2() {});
         rangeSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.a_2() {
             // Labels use rounded values, and the trim length is the difference of the rounded

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import c.a.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import obdelor.info.jointvideo.R;
 
 /**
  * Plays the file named in the "videoPath" extra with the platform's standard playback controls.
  */
-public class VideoPlayActivity extends e_2 {
+public class VideoPlayActivity extends AppCompatActivity {
     public String videoPath;
 
     @Override

@@ -18,18 +18,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import a.VideoUtils;
+import media.VideoUtils;
 
-import c.a.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
-import d.c.a.i;
-import d.c.a.m.k.d.q;
-import d.c.a.n.j;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.GenericTranscodeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 
 import app.export.merge.MergeAdListener;
 import app.export.merge.MergeVideoCallback;
@@ -39,6 +45,8 @@ import app.export.merge.wrap.FfmpegCommand;
 import app.export.merge.media.BitmapTranscoder;
 import app.export.merge.media.VideoThumbnailLoaderFactory;
 import app.export.merge.state.PendingFiles;
+
+import video.editor.ffmpeg.tools.exec.util.EditorUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,13 +62,13 @@ import obdelor.info.jointvideo.appdata.view.RoundedImageView;
  * ones.
  */
 @SuppressLint({"WrongConstant"})
-public class MergeVideoActivity extends e_2 implements View.OnClickListener {
+public class MergeVideoActivity extends AppCompatActivity implements View.OnClickListener {
     public AdView adView;
     public InterstitialAd interstitialAd;
     public ImageView mAddVideoButton;
     public ImageView mMergeVideoButton;
-    public String mMergedVideoPath;
-    public d.c.a.c_2 mThumbnailBuilder;
+    public String mergedVideoPath;
+    public GenericRequestBuilder mThumbnailBuilder;
     public LinearLayout mThumbnailLayout;
     public int mTrimVideoRequestCode = 222;
     public int mPickVideoRequestCode = 111;
@@ -85,26 +93,17 @@ public class MergeVideoActivity extends e_2 implements View.OnClickListener {
         this.adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
         this.adView.loadAd();
-        i requestManager = j.f.b(this);
+        RequestManager requestManager = Glide.with(this);
         VideoThumbnailLoaderFactory videoThumbnailLoaderFactory = new VideoThumbnailLoaderFactory();
-        i.a_2 optionsApplier = requestManager.e;
-        d.c.a.c_2 thumbnailRequest = new d.c.a.d_2<>(requestManager.a, requestManager.d_4, File.class, videoThumbnailLoaderFactory, Bitmap.class, Bitmap.class, requestManager.c, requestManager.b, optionsApplier);
+        GenericTranscodeRequest thumbnailRequest = requestManager.using(videoThumbnailLoaderFactory, Bitmap.class).from(File.class).as(Bitmap.class);
         BitmapTranscoder bitmapTranscoder = new BitmapTranscoder(this);
-        d.c.a.p.a_2 loadProvider = thumbnailRequest.g_2;
-        if (loadProvider != null) {
-            loadProvider.d = bitmapTranscoder;
-        }
-        thumbnailRequest.r = d.c.a.m.i.b_2.RESULT;
-        d.c.a.m.k.d.b_2 bitmapEncoder = new d.c.a.m.k.d.b_2(Bitmap.CompressFormat.JPEG, 75);
-        if (loadProvider != null) {
-            loadProvider.e = bitmapEncoder;
-        }
+        thumbnailRequest.decoder(bitmapTranscoder);
+        thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        BitmapEncoder bitmapEncoder = new BitmapEncoder(Bitmap.CompressFormat.JPEG, 75);
+        thumbnailRequest.encoder(bitmapEncoder);
         this.mThumbnailBuilder = thumbnailRequest;
-        d.c.a.m.k.f.c_2 fileDecoder = new d.c.a.m.k.f.c_2<>(new q(d.c.a.e_2.c(this).c, d.c.a.m.a_2.PREFER_RGB_565));
-        d.c.a.p.a_2 cacheLoadProvider = thumbnailRequest.g_2;
-        if (cacheLoadProvider != null) {
-            cacheLoadProvider.c = fileDecoder;
-        }
+        FileToStreamDecoder fileDecoder = new FileToStreamDecoder<>(new StreamBitmapDecoder(Glide.get(this).getBitmapPool(), DecodeFormat.PREFER_RGB_565));
+        thumbnailRequest.cacheDecoder(fileDecoder);
         this.mAddVideoButton = (ImageView) findViewById(R.id.imgAddVideo);
         this.mMergeVideoButton = (ImageView) findViewById(R.id.imgMergeVideo);
         this.mThumbnailLayout = (LinearLayout) findViewById(R.id.layVideoThumb);
@@ -159,7 +158,7 @@ public class MergeVideoActivity extends e_2 implements View.OnClickListener {
                         // The document id is parsed as a long, so a non-numeric id throws
                         // NumberFormatException.
                         uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue());
-                        str = d.f.a.b.c.b.c_2.a(applicationContext, uri, null, null);
+                        str = EditorUtils.getDataColumn(applicationContext, uri, null, null);
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         // Media document ids have the form "type:id". The part after the colon is
                         // the row id matched by "_id=?".
@@ -172,10 +171,10 @@ public class MergeVideoActivity extends e_2 implements View.OnClickListener {
                             contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
                         String selection = "_id=?";
-                        str = d.f.a.b.c.b.c_2.a(applicationContext, contentUri, selection, new String[]{split[1]});
+                        str = EditorUtils.getDataColumn(applicationContext, contentUri, selection, new String[]{split[1]});
                     }
                 } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-                    str = d.f.a.b.c.b.c_2.a(applicationContext, uri, null, null);
+                    str = EditorUtils.getDataColumn(applicationContext, uri, null, null);
                 } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                     str = uri.getPath();
                 }
@@ -223,7 +222,7 @@ public class MergeVideoActivity extends e_2 implements View.OnClickListener {
                 int randomPart = new Random().nextInt(10000);
                 String fileName = new StringBuilder("video-").append(randomPart).append("").append(new Random().nextInt(10000)).append(".mp4").toString();
                 String path = Environment.getExternalStorageDirectory().getPath();
-                ArrayList<String> pendingPaths = PendingFiles.paths;
+                ArrayList<String> pendingPaths = PendingFiles.pendingFiles;
                 String folderPath = path + "/Video Joiner  Video Merger";
                 ArrayList clips = new ArrayList();
                 // The output folder is created only when external storage is mounted.
@@ -423,7 +422,7 @@ public class MergeVideoActivity extends e_2 implements View.OnClickListener {
                     }
                     totalDuration += duration;
                 }
-                d.f.a.b.c.b.c_2.f(command, totalDuration, mergeVideoCallback);
+                EditorUtils.execCommand(command, totalDuration, mergeVideoCallback);
                 return;
             }
             Toast.makeText(this, "Add some videos to merge", Toast.LENGTH_SHORT).show();
@@ -461,7 +460,7 @@ public class MergeVideoActivity extends e_2 implements View.OnClickListener {
                 roundedImageView.setCornerRadius(getResources().getDisplayMetrics().widthPixels * 12 / 1080.0f);
                 // Failures are caught per thumbnail so one bad file does not stop the remaining
                 // rows from being built.
-                this.mThumbnailBuilder.f(new File(this.videoPaths.get(this.thumbIndex))).d(roundedImageView);
+                this.mThumbnailBuilder.load(new File(this.videoPaths.get(this.thumbIndex))).into(roundedImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
