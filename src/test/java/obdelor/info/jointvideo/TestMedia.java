@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -42,7 +43,10 @@ public final class TestMedia {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
         format.setLong(MediaFormat.KEY_DURATION, durationUs);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[0]);
-        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationUs / 1000));
+        ShadowMediaMetadataRetriever.addFrame(path, durationUs / 2, Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
     }
 
     /** ffprobe's answer for one entry of the file's first video stream, or of its format. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class MyCreationActivityTest {
         assertEquals("a.mp4", row(activity, 1).nameText.getText().toString());
         assertEquals("00:02", row(activity, 1).durationText.getText().toString());
         assertEquals(1, row(activity, 1).position);
-        assertNotNull(row(activity, 1).thumbnail.getDrawable());
+        assertNotNull(((BitmapDrawable) row(activity, 1).thumbnail.getDrawable()).getBitmap());
     }
 
     @Test
