@@ -70,7 +70,6 @@ public class ShareActivityTest {
         ShareActivity activity = controller.get();
         ShadowVideoView videoView = shadowOf(activity.videoView);
         videoView.setDuration(65000);
-        activity.seekBar.setProgress(1000);
         shadowOf(activity.seekBar).getOnSeekBarChangeListener().onProgressChanged(activity.seekBar, 3000, true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         assertEquals(65000, activity.seekBar.getMax());
