@@ -13,6 +13,12 @@ public class AdView extends View implements Ad {
     public void loadAd() {
     }
 
+    /** No ad is ever shown, so the banner takes no height from the screen above it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     @Override
     public void destroy() {
     }

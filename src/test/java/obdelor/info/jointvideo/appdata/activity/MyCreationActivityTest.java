@@ -26,11 +26,7 @@ import obdelor.info.jointvideo.TestMedia;
 public class MyCreationActivityTest {
 
     MyCreationActivity open() {
-        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.recyclerView.layout(0, 0, 1080, 1920);
-        return activity;
+        return Robolectric.buildActivity(MyCreationActivity.class).setup().get();
     }
 
     MyCreationActivity.VideoAdapter.VideoViewHolder row(MyCreationActivity activity, int position) {
@@ -47,6 +43,8 @@ public class MyCreationActivityTest {
         RecyclerView.Adapter<?> adapter = activity.recyclerView.getAdapter();
         assertEquals(2, adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+        assertTrue(activity.recyclerView.getHeight() > 0);
+        assertTrue(activity.recyclerView.getHeight() >= row(activity, 1).itemView.getBottom());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         assertEquals("b.mkv", row(activity, 0).nameText.getText().toString());
         assertEquals("01:05", row(activity, 0).durationText.getText().toString());
