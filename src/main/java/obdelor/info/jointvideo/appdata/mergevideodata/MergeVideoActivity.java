@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,10 +156,15 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                             str = Environment.getExternalStorageDirectory() + "/" + split[1];
                         }
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                        // The document id is parsed as a long, so a non-numeric id throws
-                        // NumberFormatException.
-                        uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue());
-                        str = EditorUtils.getDataColumn(applicationContext, uri, null, null);
+                        // Newer versions give "raw:" and the file's path as the id. Only a numeric
+                        // id is a row of public downloads; any other leaves str null, as above.
+                        String documentId = DocumentsContract.getDocumentId(uri);
+                        if (documentId.startsWith("raw:")) {
+                            str = documentId.substring(4);
+                        } else if (TextUtils.isDigitsOnly(documentId)) {
+                            uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
+                            str = EditorUtils.getDataColumn(applicationContext, uri, null, null);
+                        }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         // Media document ids have the form "type:id". The part after the colon is
                         // the row id matched by "_id=?".
@@ -239,7 +245,8 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 // The wait dialog is shown before the clips are probed and the command is built.
                 this.waitDialog.show();
                 MergeVideoCallback mergeVideoCallback = new MergeVideoCallback(this, fileName);
-                // Probe the clips in order, stopping at the first one without a matching track
+                // Probe the clips in order. The first one without a matching track ends the merge
+                // here, as one that cannot be opened does, and closes the wait dialog.
                 for (Object clip : clips) {
                     MediaExtractor mediaExtractor = new MediaExtractor();
                     try {
@@ -251,11 +258,14 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                         mediaExtractor.release();
                     } catch (IOException e2) {
                         e2.printStackTrace();
-                        // A clip that cannot be opened ends the click handler here, before any
-                        // command is built.
+                        mediaExtractor.release();
+                        // A clip that cannot be opened ends the click handler here, with the wait
+                        // dialog closed, before any command is built.
+                        this.waitDialog.dismiss();
                         return;
                     }
-                    break;
+                    this.waitDialog.dismiss();
+                    return;
                 }
                 Log.d("MYLOGTAG", "merge : width= 720 && height= 480");
                 if (clips.size() <= 1) {

@@ -1,26 +1,38 @@
 package obdelor.info.jointvideo.appdata.mergevideodata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaExtractor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +92,21 @@ public class MergeVideoActivityTest {
     }
 
     @Test
+    public void addsDownloadsDocumentWhoseIdIsNotANumber() {
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "DownloadStorageProvider";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        MergeVideoActivity activity = open();
+        add(activity, DocumentsContract.buildDocumentUri(downloads.authority, "raw:/sdcard/Download/a.mp4"), "/sdcard/Download/a.mp4");
+        activity.onActivityResult(111, -1, new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "msf:12")));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("VideoPath"));
+    }
+
+    @Test
     public void moveAndRemoveKeepListAndTagsInStep() {
         MergeVideoActivity activity = open();
         for (String path : new String[]{"a", "b", "c"}) {
@@ -105,6 +132,26 @@ public class MergeVideoActivityTest {
         activity.onActivityResult(222, -1, new Intent().putExtra("TrimmedVideoPath", "a"));
         activity.mMergeVideoButton.performClick();
         assertEquals("Add some videos to merge", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A device's extractor, which cannot open the clip. */
+    @Implements(MediaExtractor.class)
+    public static class UnreadableExtractor {
+        @Implementation
+        protected void setDataSource(String path) throws IOException {
+            throw new IOException("cannot open " + path);
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreadableExtractor.class)
+    public void unreadableClipEndsMergeAndClosesWaitDialog() {
+        MergeVideoActivity activity = open();
+        for (String path : new String[]{"a", "b"}) {
+            activity.onActivityResult(222, -1, new Intent().putExtra("TrimmedVideoPath", path));
+        }
+        activity.mMergeVideoButton.performClick();
+        assertFalse(activity.waitDialog.isShowing());
     }
 
     @Test
