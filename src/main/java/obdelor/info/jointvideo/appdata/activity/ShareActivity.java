@@ -93,8 +93,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // Registers the file with the media scanner so gallery apps can list it. The null callback
         // means completion is not awaited.
         MediaScannerConnection.scanFile(this, new String[]{videoPath}, new String[]{"video/*"}, null);
-        // This player only reads the video dimensions and is never used for playback. prepare() is
-        // synchronous, so the read happens on the main thread before the screen is drawn.
+        // This player only reads the video dimensions and is never used for playback, so it is
+        // released right after. prepare() is synchronous, so the read happens on the main thread
+        // before the screen is drawn.
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(videoPath);
@@ -118,6 +119,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             Log.d("MYTAGLOG", "Exception : " + e.getMessage());
             e.printStackTrace();
         }
+        mediaPlayer.release();
         try {
             videoView.setVideoPath(videoPath);
             // On completion the button and seek bar go back to the idle state. Progress 0 matches
@@ -334,6 +336,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        // Stops the refresh loop, which would otherwise go on after the screen is gone.
+        handler.removeCallbacks(progressUpdater);
         super.onDestroy();
     }
 
@@ -373,7 +377,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         startTime.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds(videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition()))));
         endTime.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoView.getDuration()), TimeUnit.MILLISECONDS.toSeconds(videoView.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getDuration()))));
         seekBar.setProgress(videoView.getCurrentPosition());
-        // Reposts itself every 10 ms for as long as the activity's handler keeps running it.
+        // Reposts itself every 10 ms until onDestroy removes it from the activity's handler.
         handler.postDelayed(progressUpdater, 10);
     }
 }

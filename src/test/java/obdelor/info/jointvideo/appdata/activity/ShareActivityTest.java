@@ -1,6 +1,7 @@
 package obdelor.info.jointvideo.appdata.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import androidx.core.content.FileProvider;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -66,8 +70,12 @@ public class ShareActivityTest {
 
     @Test
     public void previewFollowsVideoAndPlayPause() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ActivityController<ShareActivity> controller = controller();
         ShareActivity activity = controller.get();
+        // The player that only reads the size is released at once.
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         ShadowVideoView videoView = shadowOf(activity.videoView);
         videoView.setDuration(65000);
         shadowOf(activity.seekBar).getOnSeekBarChangeListener().onProgressChanged(activity.seekBar, 3000, true);
@@ -85,6 +93,8 @@ public class ShareActivityTest {
         assertEquals(ShadowVideoView.PAUSE, videoView.getCurrentVideoState());
         videoView.getOnCompletionListener().onCompletion(null);
         assertEquals(0, activity.seekBar.getProgress());
+        controller.stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 
     @Test
