@@ -105,7 +105,10 @@ public class StartActivity_SwanApps extends Activity {
     public void onResume() {
         super.onResume();
         // A fresh interstitial is built on each resume, so coming back to this screen gives a new
-        // ad to show.
+        // ad to show. The one it replaces is destroyed.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         StartInterstitialListener listener = new StartInterstitialListener(this);
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
@@ -118,11 +121,13 @@ public class StartActivity_SwanApps extends Activity {
 
     @Override
     public void onDestroy() {
-        // Only the interstitial held at this moment is destroyed.
+        // The native ad and the interstitial held at this moment are destroyed; earlier
+        // interstitials were destroyed as they were replaced.
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 != null) {
             interstitialAd2.destroy();
         }
+        this.nativeAd.destroy();
         super.onDestroy();
     }
 }

@@ -81,10 +81,23 @@ public class LandingActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilt on each resume, so every return to this screen loads a new interstitial.
+        // Rebuilt on each resume, so every return to this screen loads a new interstitial. The one
+        // it replaces is destroyed.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         LandingInterstitialListener listener = new LandingInterstitialListener(this);
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        this.nativeAd.destroy();
+        super.onDestroy();
     }
 
     /**

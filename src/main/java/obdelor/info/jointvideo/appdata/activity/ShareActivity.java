@@ -212,8 +212,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // A new interstitial is built and loaded on every resume. onDestroy only destroys the one
-        // held at that time.
+        // A new interstitial is built and loaded on every resume. The one it replaces is destroyed
+        // here, and onDestroy destroys the one held at that time.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_AD_PLACEMENT_ID");
         InterstitialAdListener2 interstitialAdListener = new InterstitialAdListener2(this);
         interstitialAd.loadAd(
@@ -336,6 +339,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        nativeAd.destroy();
         // Stops the refresh loop, which would otherwise go on after the screen is gone.
         handler.removeCallbacks(progressUpdater);
         super.onDestroy();

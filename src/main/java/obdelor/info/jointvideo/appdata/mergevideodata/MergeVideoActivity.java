@@ -117,7 +117,11 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
     @Override // android.app.Activity
     public void onResume() {
         super.onResume();
-        // A new interstitial is created and loaded on every resume.
+        // A new interstitial is created and loaded on every resume; the one it replaces is
+        // destroyed.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         InterstitialAd interstitialAd2 = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         this.interstitialAd = interstitialAd2;
         MergeAdListener adListener = new MergeAdListener(this);
@@ -126,10 +130,13 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
 
     @Override // android.app.Activity
     public void onDestroy() {
-        // The banner is destroyed before the activity is torn down.
+        // The banner and the interstitial are destroyed before the activity is torn down.
         AdView adView2 = this.adView;
         if (adView2 != null) {
             adView2.destroy();
+        }
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
         super.onDestroy();
     }
