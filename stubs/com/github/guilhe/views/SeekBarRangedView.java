@@ -13,15 +13,15 @@ import android.view.View;
 public class SeekBarRangedView extends View {
 
     /** Told the selected range after a thumb moved. */
-    public interface a_2 {
-        void a(SeekBarRangedView seekBar, float minValue, float maxValue);
+    public interface OnSeekBarRangedChangeListener {
+        void onChanged(SeekBarRangedView seekBar, float minValue, float maxValue);
     }
 
     public float minValue = 0;
     public float maxValue = 100;
     public float selectedMinValue = 0;
     public float selectedMaxValue = 100;
-    public a_2 listener;
+    public OnSeekBarRangedChangeListener listener;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean draggingMin;
 
@@ -29,7 +29,7 @@ public class SeekBarRangedView extends View {
         super(context, attrs);
     }
 
-    public void setOnSeekBarRangedChangeListener(a_2 listener) {
+    public void setOnSeekBarRangedChangeListener(OnSeekBarRangedChangeListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +66,7 @@ public class SeekBarRangedView extends View {
     public void moved() {
         invalidate();
         if (listener != null) {
-            listener.a(this, selectedMinValue, selectedMaxValue);
+            listener.onChanged(this, selectedMinValue, selectedMaxValue);
         }
     }
 

@@ -49,7 +49,7 @@ public class TrimVideoCallback implements ProgressListener {
         activity.setResult(Activity.RESULT_OK, returnIntent);
         activity.finish();
         if (activity.videoView != null) {
-            activity.videoView.c();
+            activity.videoView.release();
             activity.videoView = null;
             activity.finish();
         }

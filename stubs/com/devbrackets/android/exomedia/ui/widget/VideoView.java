@@ -4,9 +4,9 @@ package com.devbrackets.android.exomedia.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.d.a.a.i.b_2;
-import d.d.a.a.i.c_2;
-import d.d.a.a.i.d_2;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 public class VideoView extends android.widget.VideoView {
 
@@ -14,49 +14,34 @@ public class VideoView extends android.widget.VideoView {
         super(context, attrs);
     }
 
-    /** Whether it is playing. */
-    public boolean a() {
-        return isPlaying();
-    }
-
-    /** Pauses. */
-    public void b(boolean transientFocusLoss) {
+    /** Pauses; this plain view holds no audio focus, so the flag changes nothing. */
+    public void pause(boolean transientFocusLoss) {
         pause();
     }
 
     /** Releases the player. */
-    public void c() {
+    public void release() {
         stopPlayback();
-    }
-
-    /** Seeks to a position in ms. */
-    public void e(long milliseconds) {
-        seekTo((int) milliseconds);
     }
 
     /** Shows the controls: this plain view has none. */
-    public void f() {
-    }
-
-    /** Starts playing. */
-    public void g() {
-        start();
+    public void showControls() {
     }
 
     /** Stops playing. */
-    public void h(boolean clearSurface) {
+    public void stopPlayback(boolean clearSurface) {
         stopPlayback();
     }
 
-    public void setOnCompletionListener(final b_2 listener) {
-        super.setOnCompletionListener(mp -> listener.a());
+    public void setOnCompletionListener(final OnCompletionListener listener) {
+        super.setOnCompletionListener(mp -> listener.onCompletion());
     }
 
-    public void setOnErrorListener(final c_2 listener) {
-        super.setOnErrorListener((mp, what, extra) -> listener.a(new Exception("error " + what + "/" + extra)));
+    public void setOnErrorListener(final OnErrorListener listener) {
+        super.setOnErrorListener((mp, what, extra) -> listener.onError(new Exception("error " + what + "/" + extra)));
     }
 
-    public void setOnPreparedListener(final d_2 listener) {
-        super.setOnPreparedListener(mp -> listener.a());
+    public void setOnPreparedListener(final OnPreparedListener listener) {
+        super.setOnPreparedListener(mp -> listener.onPrepared());
     }
 }

@@ -18,7 +18,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.github.guilhe.views.SeekBarRangedView;
 
-import d.d.a.a.i.d_2;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 import app.export.merge.wrap.ClipSegment;
 import app.export.merge.wrap.FfmpegCommand;
@@ -83,9 +85,9 @@ public class TrimVideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (videoView != null) {
-                    videoView.h(true);
+                    videoView.stopPlayback(true);
                     videoView.setVideoURI(null);
-                    videoView.c();
+                    videoView.release();
                     videoView = null;
                     finish();
                 }
@@ -110,8 +112,8 @@ public class TrimVideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (videoView != null) {
-                    if (videoView.a())
-                        videoView.b(false);
+                    if (videoView.isPlaying())
+                        videoView.pause(false);
                     //TrimVideo
                     String outputPath;
                     String inputVideoPath = videoPath;
@@ -250,8 +252,8 @@ public class TrimVideoActivity extends AppCompatActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoView != null && !videoView.a()) {
-                    videoView.g();
+                if (videoView != null && !videoView.isPlaying()) {
+                    videoView.start();
                     // Animates from the selected start to the selected end over (end − start) ms,
                     // e.g. 2000 to 7000 runs for 5000 ms, timing playback of just the chosen
                     // range.
@@ -266,8 +268,8 @@ public class TrimVideoActivity extends AppCompatActivity {
                             // length of the selected range.
                             if (playbackAnimator.getCurrentPlayTime() >= playbackAnimator.getDuration()) {
                                 if (videoView != null) {
-                                    videoView.b(false);
-                                    videoView.e(Math.round(rangeSeekBar.getSelectedMinValue()));
+                                    videoView.pause(false);
+                                    videoView.seekTo(Math.round(rangeSeekBar.getSelectedMinValue()));
                                 }
                             }
                         }
@@ -280,8 +282,8 @@ public class TrimVideoActivity extends AppCompatActivity {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoView != null && videoView.a()) {
-                    videoView.b(false);
+                if (videoView != null && videoView.isPlaying()) {
+                    videoView.pause(false);
                     // Ending the animator keeps a stale run from firing its end-of-range handling
                     // after a later play.
                     if (playbackAnimator != null && playbackAnimator.isRunning()) {
@@ -291,13 +293,13 @@ public class TrimVideoActivity extends AppCompatActivity {
             }
         });
         videoView.setVideoPath(videoPath);
-        videoView.f();
-        videoView.setOnCompletionListener(new d.d.a.a.i.b_2() {});
-        videoView.setOnPreparedListener(new d_2() {
+        videoView.showControls();
+        videoView.setOnCompletionListener(new OnCompletionListener() {});
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             // Once the clip is prepared the bar spans it in ms, with both thumbs at its ends; the
             // range listener below then fills the labels.
             @Override
-            public void a() {
+            public void onPrepared() {
                 float duration = VideoUtils.getDuration(videoPath) / 1000;
                 rangeSeekBar.setMinValue(0);
                 rangeSeekBar.setMaxValue(duration);
@@ -305,13 +307,13 @@ public class TrimVideoActivity extends AppCompatActivity {
                 rangeSeekBar.setSelectedMaxValue(duration);
             }
         });
-        videoView.setOnErrorListener(new d.d.a.a.i.c_2() {});
-        rangeSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.a_2() {
+        videoView.setOnErrorListener(new OnErrorListener() {});
+        rangeSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.OnSeekBarRangedChangeListener() {
             // Labels use rounded values, and the trim length is the difference of the rounded
             // ends, e.g. 1499.6 and 6500.4 give 1500 and 6500, so 5000.
-            public void a(SeekBarRangedView seekBar, float minValue, float maxValue) {
+            public void onChanged(SeekBarRangedView seekBar, float minValue, float maxValue) {
                 if (videoView != null) {
-                    videoView.e(Math.round(minValue));
+                    videoView.seekTo(Math.round(minValue));
                 }
                 startTimeView.setText("Start : " + EditorUtils.formatTime(Math.round(minValue)));
                 endTimeView.setText("End : " + EditorUtils.formatTime(Math.round(maxValue)));

@@ -1,8 +1,8 @@
 // Stand-in for the video renderer's prepared listener (not served).
-package d.d.a.a.i;
+package com.devbrackets.android.exomedia.listener;
 
 /** Told when the video is prepared and its length is known. */
-public interface d_2 {
-    default void a() {
+public interface OnPreparedListener {
+    default void onPrepared() {
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the video renderer's error listener (not served).
-package d.d.a.a.i;
+package com.devbrackets.android.exomedia.listener;
 
 /** Told when the video cannot be played; true when the error was handled. */
-public interface c_2 {
-    default boolean a(Exception e) {
+public interface OnErrorListener {
+    default boolean onError(Exception e) {
         return false;
     }
 }
