@@ -3,8 +3,11 @@ package obdelor.info.jointvideo;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.facebook.ads.AdSettings;
@@ -24,40 +27,40 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE has to be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // FLAG_FULLSCREEN passed as both value and mask, so only that flag changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         this.interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         SplashInterstitialListener listener = new SplashInterstitialListener(this);
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
-        ArrayList<String> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        boolean z = true;
+        ArrayList<String> blockedPermissions = new ArrayList<>();
+        ArrayList<String> permissionsToRequest = new ArrayList<>();
+        boolean showReadRationale = true;
         // Both flags start true, so a permission that is already granted never counts as one the
         // user blocked.
-        boolean z2 = true;
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            arrayList2.add("android.permission.READ_EXTERNAL_STORAGE");
-            z = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+        boolean showWriteRationale = true;
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add("android.permission.READ_EXTERNAL_STORAGE");
+            showReadRationale = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (!z) {
-            arrayList.add("Read Storage");
+        if (!showReadRationale) {
+            blockedPermissions.add("Read Storage");
         }
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            arrayList2.add("android.permission.WRITE_EXTERNAL_STORAGE");
-            z2 = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            showWriteRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (!z2) {
-            arrayList.add("Write Storage");
+        if (!showWriteRationale) {
+            blockedPermissions.add("Write Storage");
         }
         // With nothing to ask, no permission callback will ever arrive, so the delayed start is
         // posted here instead.
-        if (arrayList2.size() > 0) {
+        if (permissionsToRequest.size() > 0) {
             // Request code 124 must match the check in onRequestPermissionsResult, or the result
             // goes to super.
-            requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), 124);
+            requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 124);
         } else {
             new Handler().postDelayed(new SplashDelayRunnable(this), 3000);
         }
@@ -66,9 +69,8 @@ public class SplashActivity extends Activity {
     @Override
     public void onDestroy() {
         // The ad is destroyed whether or not it finished loading.
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -79,8 +81,7 @@ public class SplashActivity extends Activity {
      */
     public static void navigateToStart(SplashActivity splashActivity) {
         splashActivity.startActivity(new Intent(splashActivity, StartActivity_SwanApps.class));
-        InterstitialAd interstitialAd = splashActivity.interstitialAd;
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (splashActivity.interstitialAd != null && splashActivity.interstitialAd.isAdLoaded()) {
             if (!splashActivity.interstitialAd.isAdInvalidated()) {
                 splashActivity.interstitialAd.show();
             }
@@ -95,18 +96,18 @@ public class SplashActivity extends Activity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // Both permissions default to granted (0), so one left out of the result arrays does not
-        // fail the check. A denial arrives as -1 and overwrites the default.
-        HashMap<String, Integer> hashMap = new HashMap<>();
-        hashMap.put("android.permission.READ_EXTERNAL_STORAGE", 0);
-        hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
+        // Both permissions default to granted, so one left out of the result arrays does not fail
+        // the check. A denial overwrites the default.
+        HashMap<String, Integer> results = new HashMap<>();
+        results.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
         for (int i = 0; i < permissions.length; i++) {
-            hashMap.put(permissions[i], grantResults[i]);
+            results.put(permissions[i], grantResults[i]);
         }
         // Denying either permission ends the app's start here with a long toast, and no next
         // screen is opened.
-        if (hashMap.get("android.permission.READ_EXTERNAL_STORAGE").intValue() != 0 || hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() != 0) {
-            Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+        if (results.get("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
             finish();
             return;
         }

@@ -123,9 +123,8 @@ public class StartActivity_SwanApps extends Activity {
     public void onDestroy() {
         // The native ad and the interstitial held at this moment are destroyed; earlier
         // interstitials were destroyed as they were replaced.
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
         this.nativeAd.destroy();
         super.onDestroy();

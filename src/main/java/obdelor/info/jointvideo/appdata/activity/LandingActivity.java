@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,11 +29,7 @@ public class LandingActivity extends AppCompatActivity {
     public LinearLayout layout;
     public NativeAd nativeAd;
 
-    public static final int DEFAULT_CODE;
-
-    static {
-        DEFAULT_CODE = 0;
-    }
+    public static final int DEFAULT_CODE = 0;
 
     public ImageView creationButton;
     public ImageView joinButton;
@@ -41,7 +38,7 @@ public class LandingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fullscreen, as on the splash screen.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_landing);
 
         // Make sure the output folder for joined videos exists.
@@ -64,7 +61,6 @@ public class LandingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 LandingActivity.this.startActivity(new Intent(LandingActivity.this.getApplicationContext(), MyCreationActivity.class));
-                int defaultCode = LandingActivity.DEFAULT_CODE;
                 LandingActivity.this.showInterstitialAd();
             }
         });
@@ -105,8 +101,7 @@ public class LandingActivity extends AppCompatActivity {
      * navigates, with no ad.
      */
     public final void showInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
             if (!this.interstitialAd.isAdInvalidated()) {
                 this.interstitialAd.show();
             }
