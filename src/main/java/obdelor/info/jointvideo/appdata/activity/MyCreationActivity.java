@@ -1,6 +1,5 @@
 package obdelor.info.jointvideo.appdata.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.ThumbnailUtils;
@@ -61,14 +60,13 @@ public class MyCreationActivity extends AppCompatActivity {
         this.adView.loadAd();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Items are laid out in a single vertical list.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         loadVideos();
     }
 
     // Collects the saved videos larger than 1 KB, sorted by path in descending order.
-    @SuppressLint({"WrongConstant"})
     public void loadVideos() {
         // The shared list is cleared first so repeat calls don't duplicate entries. The adapter
         // below holds this same list object.
@@ -80,17 +78,11 @@ public class MyCreationActivity extends AppCompatActivity {
         // empty and the empty view is shown.
         if (listFile != null) {
             // Scan order does not matter, since the list is sorted afterwards.
-            for (int length = listFile.length - 1; length >= 0; length--) {
-                String pendingFile = listFile[length].toString();
+            for (int i = listFile.length - 1; i >= 0; i--) {
+                String pendingFile = listFile[i].toString();
                 File file = new File(pendingFile);
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(file.length());
-                String sb2 = sb.toString();
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("");
-                sb3.append(file.length());
-                Log.d(sb2, sb3.toString());
+                String size = String.valueOf(file.length());
+                Log.d(size, size);
                 // Files of 1024 bytes or less are only logged and skipped. A file is kept when its
                 // path contains .mp4, .avi, .3gp or .mkv anywhere, e.g. "clip.mp4.bak" passes.
                 if (file.length() <= 1024) {
@@ -107,14 +99,14 @@ public class MyCreationActivity extends AppCompatActivity {
         Collections.sort(PendingFiles.pendingFiles);
         Collections.reverse(PendingFiles.pendingFiles);
         this.recyclerView.setAdapter(new VideoAdapter(this, PendingFiles.pendingFiles));
-        // 0 is VISIBLE and 8 is GONE, so exactly one of the empty view and the list is shown.
+        // Exactly one of the empty view and the list is shown.
         if (PendingFiles.pendingFiles.size() <= 0) {
-            this.emptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
             return;
         }
-        this.emptyView.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.emptyView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -124,9 +116,8 @@ public class MyCreationActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -139,9 +130,9 @@ public class MyCreationActivity extends AppCompatActivity {
         public Context context;
         public ArrayList<String> videoPaths;
 
-        public VideoAdapter(Context c, ArrayList<String> videoPaths2) {
-            this.context = c;
-            this.videoPaths = videoPaths2;
+        public VideoAdapter(Context context, ArrayList<String> videoPaths) {
+            this.context = context;
+            this.videoPaths = videoPaths;
         }
 
         @Override
