@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -75,8 +74,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         albumView = (ImageView) findViewById(R.id.album);
         homeButton = (ImageView) findViewById(R.id.home);
         mainLayout = (RelativeLayout) findViewById(R.id.main);
-        RelativeLayout centerLayout = (RelativeLayout) findViewById(R.id.center_lay);
-        LinearLayout playLayout = (LinearLayout) findViewById(R.id.play_lay);
         startTime = (TextView) findViewById(R.id.start_time);
         endTime = (TextView) findViewById(R.id.end_time);
         playPauseButton = (ImageView) findViewById(R.id.play_pause);
@@ -85,7 +82,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         facebookButton = (ImageView) findViewById(R.id.imgFb);
         instagramButton = (ImageView) findViewById(R.id.imgInsta);
         shareButton = (ImageView) findViewById(R.id.imgShare);
-        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name) + "/" + getIntent().getStringExtra("FILENAME"));
         // This path is the one source for scanning, preview, metadata and every share action
         // below.
         videoPath = getIntent().getStringExtra("VIDEO_PATH");
