@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import app.export.merge.state.PendingFiles;
 import obdelor.info.jointvideo.appdata.activity.ShareActivity;
 import video.editor.ffmpeg.tools.exec.util.EditorUtils;
 import obdelor.info.jointvideo.appdata.mergevideodata.MergeVideoActivity;
@@ -39,7 +37,6 @@ public class MergeVideoCallback implements ProgressListener {
     @Override
     public void onComplete() {
         activity.waitDialog.dismiss();
-        ArrayList<String> pendingFiles = PendingFiles.pendingFiles;
         // The folder name is spelled out here and must match AppPaths.folderName, double space
         // included.
         String outPutFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + "Video Joiner  Video Merger" + "/" + fileName;

@@ -1,6 +1,5 @@
 package obdelor.info.jointvideo.appdata.mergevideodata;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
@@ -14,7 +13,10 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -45,7 +47,6 @@ import app.export.merge.wrap.ClipSegment;
 import app.export.merge.wrap.FfmpegCommand;
 import app.export.merge.media.BitmapTranscoder;
 import app.export.merge.media.VideoThumbnailLoaderFactory;
-import app.export.merge.state.PendingFiles;
 
 import video.editor.ffmpeg.tools.exec.util.EditorUtils;
 
@@ -59,10 +60,9 @@ import obdelor.info.jointvideo.appdata.activity.TrimVideoActivity;
 import obdelor.info.jointvideo.appdata.view.RoundedImageView;
 
 /**
- * Raw integer constants, such as the window feature and gravity values, are used in place of named
- * ones.
+ * Lists the clips to join, each picked and trimmed first, lets the user reorder or remove them, and
+ * merges them with ffmpeg.
  */
-@SuppressLint({"WrongConstant"})
 public class MergeVideoActivity extends AppCompatActivity implements View.OnClickListener {
     public AdView adView;
     public InterstitialAd interstitialAd;
@@ -86,7 +86,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(bundle);
         setContentView(R.layout.activity_merge_video);
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 onBackPressed();
             }
@@ -114,7 +114,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         this.videoPaths = new ArrayList<>();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         // A new interstitial is created and loaded on every resume; the one it replaces is
@@ -122,18 +122,16 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
         }
-        InterstitialAd interstitialAd2 = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        this.interstitialAd = interstitialAd2;
+        this.interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         MergeAdListener adListener = new MergeAdListener(this);
-        interstitialAd2.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(adListener).build());
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         // The banner and the interstitial are destroyed before the activity is torn down.
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
@@ -141,36 +139,35 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled pick or trim results are ignored.
-        if (resultCode == -1) {
+        // Cancelled pick or trim results are ignored.
+        if (resultCode == RESULT_OK) {
             // A picked video is first sent to TrimVideoActivity. Only the path that screen returns
             // is added to the list.
             if (requestCode == this.mPickVideoRequestCode && data != null) {
                 Intent intent = new Intent(getApplicationContext(), TrimVideoActivity.class);
                 Context applicationContext = getApplicationContext();
                 Uri uri = data.getData();
-                String str = null;
-                Integer num = 1;
-                if (num != null && DocumentsContract.isDocumentUri(applicationContext, uri)) {
+                String videoPath = null;
+                if (DocumentsContract.isDocumentUri(applicationContext, uri)) {
                     // Only the primary volume is mapped to a file path. A document on any other
-                    // volume leaves str null, and null is what gets passed as VideoPath.
+                    // volume leaves videoPath null, and null is what gets passed as VideoPath.
                     if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(uri).split(":");
                         if ("primary".equalsIgnoreCase(split[0])) {
-                            str = Environment.getExternalStorageDirectory() + "/" + split[1];
+                            videoPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                         }
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         // Newer versions give "raw:" and the file's path as the id. Only a numeric
-                        // id is a row of public downloads; any other leaves str null, as above.
+                        // id is a row of public downloads; any other leaves videoPath null, as above.
                         String documentId = DocumentsContract.getDocumentId(uri);
                         if (documentId.startsWith("raw:")) {
-                            str = documentId.substring(4);
+                            videoPath = documentId.substring(4);
                         } else if (TextUtils.isDigitsOnly(documentId)) {
-                            uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
-                            str = EditorUtils.getDataColumn(applicationContext, uri, null, null);
+                            uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                            videoPath = EditorUtils.getDataColumn(applicationContext, uri, null, null);
                         }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         // Media document ids have the form "type:id". The part after the colon is
@@ -184,14 +181,14 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                             contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
                         String selection = "_id=?";
-                        str = EditorUtils.getDataColumn(applicationContext, contentUri, selection, new String[]{split[1]});
+                        videoPath = EditorUtils.getDataColumn(applicationContext, contentUri, selection, new String[]{split[1]});
                     }
                 } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-                    str = EditorUtils.getDataColumn(applicationContext, uri, null, null);
+                    videoPath = EditorUtils.getDataColumn(applicationContext, uri, null, null);
                 } else if ("file".equalsIgnoreCase(uri.getScheme())) {
-                    str = uri.getPath();
+                    videoPath = uri.getPath();
                 }
-                intent.putExtra("VideoPath", str);
+                intent.putExtra("VideoPath", videoPath);
                 startActivityForResult(intent, this.mTrimVideoRequestCode);
             }
             if (requestCode == this.mTrimVideoRequestCode && data != null) {
@@ -213,31 +210,27 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
         if (R.id.imgMergeVideo == view.getId()) {
             // Merging needs at least two clips; with one or none, only the toast below is shown.
             if (this.videoPaths.size() > 1) {
-                Dialog dialog = new Dialog(this);
-                this.progressDialog = dialog;
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                this.progressDialog = new Dialog(this);
+                // FEATURE_NO_TITLE must be requested before setContentView.
+                this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.progressDialog.setContentView(R.layout.dialog_progress_wait);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as
-                // tall as its content.
-                this.progressDialog.getWindow().setLayout(-1, -2);
+                // Full width and as tall as its content.
+                this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The dialog cannot be dismissed by back or an outside tap while the merge is
                 // running.
                 this.progressDialog.setCancelable(false);
-                RoundCornerProgressBar roundCornerProgressBar = (RoundCornerProgressBar) this.progressDialog.findViewById(R.id.processProgressBar);
-                this.progressBar = roundCornerProgressBar;
-                roundCornerProgressBar.setSecondaryProgress(100.0f);
+                this.progressBar = this.progressDialog.findViewById(R.id.processProgressBar);
+                this.progressBar.setSecondaryProgress(100.0f);
                 this.progressBar.setProgress(0.0f);
                 // Both fields point at the same dialog; waitDialog is the one shown below.
                 this.waitDialog = this.progressDialog;
                 // The name joins two random numbers from 0 to 9999 with nothing between them: 427
                 // and 31 give "video-42731.mp4".
                 int randomPart = new Random().nextInt(10000);
-                String fileName = new StringBuilder("video-").append(randomPart).append("").append(new Random().nextInt(10000)).append(".mp4").toString();
+                String fileName = new StringBuilder("video-").append(randomPart).append(new Random().nextInt(10000)).append(".mp4").toString();
                 String path = Environment.getExternalStorageDirectory().getPath();
-                ArrayList<String> pendingPaths = PendingFiles.pendingFiles;
                 String folderPath = path + "/Video Joiner  Video Merger";
-                ArrayList clips = new ArrayList();
+                ArrayList<ClipInfo> clips = new ArrayList<>();
                 // The output folder is created only when external storage is mounted.
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     File folder = new File(folderPath);
@@ -254,17 +247,17 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 MergeVideoCallback mergeVideoCallback = new MergeVideoCallback(this, fileName);
                 // Probe the clips in order. The first one without a matching track ends the merge
                 // here, as one that cannot be opened does, and closes the wait dialog.
-                for (Object clip : clips) {
+                for (ClipInfo clip : clips) {
                     MediaExtractor mediaExtractor = new MediaExtractor();
                     try {
-                        mediaExtractor.setDataSource(((ClipInfo) clip).videoPath);
+                        mediaExtractor.setDataSource(clip.videoPath);
                         if (VideoUtils.findTrackIndex(mediaExtractor) != -1) {
                             mediaExtractor.release();
                             continue;
                         }
                         mediaExtractor.release();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         mediaExtractor.release();
                         // A clip that cannot be opened ends the click handler here, with the wait
                         // dialog closed, before any command is built.
@@ -285,7 +278,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 // order. -ss, -t and -accurate_seek come before their -i, so they apply to that
                 // input only.
                 for (int i = 0; i < clips.size(); i++) {
-                    ClipInfo clipInfo = (ClipInfo) clips.get(i);
+                    ClipInfo clipInfo = clips.get(i);
                     if (clipInfo.selected) {
                         command.add("-ss");
                         command.addValue(clipInfo.endTime);
@@ -297,7 +290,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                     command.add(clipInfo.videoPath);
                 }
                 for (int i = 0; i < clips.size(); i++) {
-                    ArrayList<ClipSegment> segments = ((ClipInfo) clips.get(i)).segments;
+                    ArrayList<ClipSegment> segments = clips.get(i).segments;
                     if (segments.size() > 0) {
                         for (ClipSegment segment : segments) {
                             command.add("-i");
@@ -315,7 +308,6 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                     filter.append("[");
                     filter.append(i);
                     filter.append(":v]");
-                    filter.append(new StringBuilder());
                     filter.append("scale=");
                     filter.append("'iw*min(720/iw,480/ih)'");
                     filter.append(":");
@@ -330,12 +322,11 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 // Segment inputs are numbered after all clip inputs, in the order the second -i
                 // loop added them. With 3 clips, the first segment is input 3, the next is 4, and
                 // so on.
-                int inputIndex = clips.size() + 0;
+                int inputIndex = clips.size();
                 for (int clipIndex = 0; clipIndex < clips.size(); clipIndex++) {
-                    ArrayList<ClipSegment> segments = ((ClipInfo) clips.get(clipIndex)).segments;
+                    ArrayList<ClipSegment> segments = clips.get(clipIndex).segments;
                     int segmentIndex = 0;
                     while (segmentIndex < segments.size()) {
-                        int nextInputIndex = inputIndex + 1;
                         filter.append("[");
                         filter.append(inputIndex);
                         filter.append(":0]");
@@ -353,13 +344,13 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                         scaleFilter.append(label.toString());
                         filter.append(scaleFilter.toString());
                         segmentIndex++;
-                        inputIndex = nextInputIndex;
+                        inputIndex++;
                     }
                 }
                 // Each overlay reads [outv i] and writes the same label back. Later overlays and
                 // the concat below therefore pick up the result of the last overlay for that clip.
                 for (int clipIndex = 0; clipIndex < clips.size(); clipIndex++) {
-                    ArrayList<ClipSegment> segments = ((ClipInfo) clips.get(clipIndex)).segments;
+                    ArrayList<ClipSegment> segments = clips.get(clipIndex).segments;
                     for (int segmentIndex = 0; segmentIndex < segments.size(); segmentIndex++) {
                         filter.append("[outv");
                         filter.append(clipIndex);
@@ -375,7 +366,6 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                         overlayFilter.append(0);
                         overlayFilter.append((String) null);
                         filter.append(overlayFilter.toString());
-                        filter.append("");
                         filter.append("[outv");
                         filter.append(clipIndex);
                         filter.append("];");
@@ -420,8 +410,7 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 Log.d("MYLOGTAG", "merge: COMMAND :" + command.toString());
                 // Total output duration in microseconds, used for progress reporting
                 long totalDuration = 0;
-                for (Object clip : clips) {
-                    ClipInfo clipInfo = (ClipInfo) clip;
+                for (ClipInfo clipInfo : clips) {
                     long duration = VideoUtils.getDuration(clipInfo.videoPath);
                     if (clipInfo.selected) {
                         // A selected clip's length is startTime minus endTime seconds, scaled to
@@ -457,19 +446,19 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
             ImageView cancelButton = (ImageView) itemView.findViewById(R.id.iv_cancel);
             ImageView forwardButton = (ImageView) itemView.findViewById(R.id.iv_forward);
             ImageView backwardButton = (ImageView) itemView.findViewById(R.id.iv_backward);
-            cancelButton.setTag(Integer.valueOf(this.thumbIndex));
+            cancelButton.setTag(this.thumbIndex);
             int index = this.thumbIndex;
             // The first row has no forward button and the last row has no backward button, so a
             // move can never go past either end of the list.
             if (index > 0) {
-                forwardButton.setTag(Integer.valueOf(index));
+                forwardButton.setTag(index);
             } else {
                 forwardButton.setVisibility(View.INVISIBLE);
             }
             if (this.thumbIndex == this.videoPaths.size() - 1) {
                 backwardButton.setVisibility(View.INVISIBLE);
             } else {
-                backwardButton.setTag(Integer.valueOf(this.thumbIndex));
+                backwardButton.setTag(this.thumbIndex);
             }
             try {
                 // The corner radius scales with screen width: 12 px at 1080 px wide, 8 px at 720
@@ -495,10 +484,10 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 public void onClick(View view) {
                     // Moves the path one place earlier: on [A, B, C], forward on index 2 gives [A,
                     // C, B].
-                    int intValue = ((Integer) view.getTag()).intValue();
-                    String str = MergeVideoActivity.this.videoPaths.get(((Integer) view.getTag()).intValue());
-                    MergeVideoActivity.this.videoPaths.remove(((Integer) view.getTag()).intValue());
-                    MergeVideoActivity.this.videoPaths.add(intValue - 1, str);
+                    int position = (Integer) view.getTag();
+                    String path = MergeVideoActivity.this.videoPaths.get(position);
+                    MergeVideoActivity.this.videoPaths.remove(position);
+                    MergeVideoActivity.this.videoPaths.add(position - 1, path);
                     MergeVideoActivity.this.refreshThumbnails();
                 }
             });
@@ -507,16 +496,15 @@ public class MergeVideoActivity extends AppCompatActivity implements View.OnClic
                 public void onClick(View view) {
                     // Moves the path one place later: on [A, B, C], backward on index 0 gives [B,
                     // A, C].
-                    int intValue = ((Integer) view.getTag()).intValue();
-                    String str = MergeVideoActivity.this.videoPaths.get(((Integer) view.getTag()).intValue());
-                    MergeVideoActivity.this.videoPaths.remove(((Integer) view.getTag()).intValue());
-                    MergeVideoActivity.this.videoPaths.add(intValue + 1, str);
+                    int position = (Integer) view.getTag();
+                    String path = MergeVideoActivity.this.videoPaths.get(position);
+                    MergeVideoActivity.this.videoPaths.remove(position);
+                    MergeVideoActivity.this.videoPaths.add(position + 1, path);
                     MergeVideoActivity.this.refreshThumbnails();
                 }
             });
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.setMargins(0, 3, 0, 3);
             this.mThumbnailLayout.addView(itemView, layoutParams);
             this.thumbIndex++;
