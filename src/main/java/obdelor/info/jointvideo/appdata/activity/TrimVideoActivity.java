@@ -136,7 +136,7 @@ public class TrimVideoActivity extends AppCompatActivity {
                     // Two random numbers in 0–9999 concatenated, e.g. 42 and 7 give
                     // "video-427.mp4". Names can repeat, and -y makes ffmpeg overwrite an existing
                     // file without prompting.
-                    outputFileName = "video-" + new Random().nextInt(10000) + ""
+                    outputFileName = "video-" + new Random().nextInt(10000)
                             + new Random().nextInt(10000) + ".mp4";
                     progressDialog.setProgress(0);
                     progressDialog.show();
@@ -171,20 +171,17 @@ public class TrimVideoActivity extends AppCompatActivity {
                         ffmpegCommand.add("-filter_complex");
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("[0:v]");
-                        stringBuilder.append("");
 
                         stringBuilder.append("scale=");
                         stringBuilder.append("iw");
                         stringBuilder.append(":");
                         stringBuilder.append("ih");
-                        stringBuilder.append("");
 
                         stringBuilder.append("[outv0];");
 
                         for (int idx = 0; idx < clipSegmentList.size(); idx++) {
                             stringBuilder.append("[").append(idx + 1).append(":0").append("]");
                             Objects.requireNonNull(clipSegmentList.get(idx));
-                            stringBuilder.append("");
 
                             stringBuilder.append("scale=");
                             Objects.requireNonNull(clipSegmentList.get(idx));
