@@ -222,8 +222,8 @@ public class TrimVideoActivity extends AppCompatActivity {
                     } else {
                         // With the segment list empty and this string empty, isFilter is always
                         // false here, so the command always takes the stream-copy branch below.
-                        String str = "";
-                        isFilter = !"".equals(str);
+                        String filter = "";
+                        isFilter = !"".equals(filter);
                     }
                     String extraCommand = "";
                     String[] extraParam = extraCommand.split(" ");
