@@ -29,8 +29,6 @@ public class LandingActivity extends AppCompatActivity {
     public LinearLayout layout;
     public NativeAd nativeAd;
 
-    public static final int DEFAULT_CODE = 0;
-
     public ImageView creationButton;
     public ImageView joinButton;
 
